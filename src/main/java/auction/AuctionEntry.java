@@ -13,7 +13,7 @@ import javax.faces.model.SelectItem;
 @ManagedBean(name="auctionEntry")
 @SessionScoped
 public class AuctionEntry implements Serializable {
-	private String brand;
+	private String brand = "Gibson";
 	private String model;
 	private double askingPrice;
 	
